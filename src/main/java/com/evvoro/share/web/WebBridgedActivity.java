@@ -294,7 +294,7 @@ public class WebBridgedActivity extends Activity {
 
     private void doShare() {
         sharePopupWindow = new SharePopupWindow(this, itemsOnClick);
-        sharePopupWindow.showAtLocation(findViewById(R.id.web_bridged), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        sharePopupWindow.showAtLocation((View) findViewById(R.id.web_bridged), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void doShare(final String title, String desc, String pageURL, final boolean isTimeLine) {
