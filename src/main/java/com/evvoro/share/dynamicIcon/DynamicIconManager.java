@@ -51,9 +51,9 @@ public class DynamicIconManager extends ReactContextBaseJavaModule {
                  * 参数2：包名加上MainActivity也就是要设置的launch Activity的名字
                  */
                 //默认
-                componentNameDefault = new ComponentName(context.getBaseContext(), "com.meimu.share.RNActivity_default");
+                componentNameDefault = new ComponentName(context.getBaseContext(), "com.evvoro.share.RNActivity_default");
                 //1111
-                componentName_1111 = new ComponentName(context.getBaseContext(), "com.meimu.share.RNActivity_1111");
+                componentName_1111 = new ComponentName(context.getBaseContext(), "com.evvoro.share.RNActivity_1111");
                 if ("1111".equals(_IconName)) {
                     enable1111ComponentName();
                 } else {
