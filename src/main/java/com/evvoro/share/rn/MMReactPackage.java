@@ -26,6 +26,7 @@ public class MMReactPackage implements ReactPackage {
     public List<ViewManager> createViewManagers(final ReactApplicationContext reactContext) {
         List<ViewManager> viewManagers = new ArrayList<>();
         viewManagers.add(new SwipeRefreshViewManager());
+        viewManagers.add(new AliPlayerViewManager(reactContext));
         return viewManagers;
     }
 
