@@ -23,6 +23,11 @@ import com.evvoro.share.Utils.NativeUtil;
 import com.evvoro.share.Utils.TaobaoJump;
 import com.evvoro.share.widget.LoadingDialog;
 import com.evvoro.share.widget.SharePopupWindow;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -298,5 +303,18 @@ public class WebBridgedActivity extends Activity {
     }
 
     private void doShare(final String title, String desc, String pageURL, final boolean isTimeLine) {
+        String appId = getString(R.string.wechat_app_id);
+        IWXAPI api = WXAPIFactory.createWXAPI(this, appId, true);
+        api.registerApp(appId);
+        WXWebpageObject webpage = new WXWebpageObject();
+        webpage.webpageUrl = pageURL;
+        WXMediaMessage msg = new WXMediaMessage(webpage);
+        msg.title = title;
+        msg.description = desc;
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = "webpage" + System.currentTimeMillis();
+        req.message = msg;
+        req.scene = isTimeLine ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+        api.sendReq(req);
     }
 }
