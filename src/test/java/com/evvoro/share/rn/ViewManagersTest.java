@@ -14,6 +14,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.UIManagerModule;
+import com.facebook.react.uimanager.ViewManager;
 import com.evvoro.share.Launch;
 import com.evvoro.share.MainApplication;
 import com.evvoro.share.RNActivity;
@@ -32,7 +33,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class ViewManagersTest {
     private ThemedReactContext themedContext;
-    private Map<String, com.facebook.react.uimanager.ViewManager> managers;
+    private Map<String, ViewManager> managers;
 
     @Before
     public void startApp() {
