@@ -45,7 +45,6 @@ public class AliPlayerViewManager extends SimpleViewManager<AliPlayer> {
 
     @Override
     protected AliPlayer createViewInstance(ThemedReactContext reactContext) {
-        this.reactContext = reactContext;
         mEventEmitter = reactContext.getJSModule(RCTEventEmitter.class);
         final AliPlayer aliPlayer = new AliPlayer(reactContext);
         aliPlayer.setOnCompletionListener(mp -> mEventEmitter.receiveEvent(aliPlayer.getId(), Events.FINISH.toString(), null));
