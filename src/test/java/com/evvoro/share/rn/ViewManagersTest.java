@@ -43,7 +43,7 @@ public class ViewManagersTest {
         managers = context.getNativeModule(UIManagerModule.class).getViewManagers();
     }
 
-    private String lastEventToJS() {
+    private String firstEventToJS() {
         return ShadowLog.getLogsForTag("RCTEventEmitter").get(0).msg;
     }
 
@@ -53,7 +53,7 @@ public class ViewManagersTest {
         PullRefresh view = manager.createView(themedContext);
         manager.addView(view, new TextView(themedContext), 0);
         manager.updateProperty(view, "refreshing", true);
-        assertEquals("receiveEvent [" + view.getId() + ", topRefresh, null]", lastEventToJS());
+        assertEquals("receiveEvent [" + view.getId() + ", topRefresh, null]", firstEventToJS());
     }
 
     @Test
@@ -70,7 +70,7 @@ public class ViewManagersTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(mediaPlayer).getState());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals("receiveEvent [" + player.getId() + ", onFinish, null]", lastEventToJS());
+        assertEquals("receiveEvent [" + player.getId() + ", onFinish, null]", firstEventToJS());
 
         manager.closePlayer(player.getId());
         shadowOf(Looper.getMainLooper()).idle();
