@@ -76,6 +76,8 @@ public class WebBridgedActivityTest {
         assertEquals("done", webView.getLastEvaluatedJavascript());
 
         assertTrue(pageCalls("getEnv", null).contains("\\\"isLogin\\\":\\\"1\\\""));
+        activity.getWebView().loadUrl("http://localhost:8080.example.com/");
+        assertFalse(pageCalls("getEnv", null).contains("t1"));
     }
 
     @Test
@@ -109,5 +111,7 @@ public class WebBridgedActivityTest {
         pageCalls("shareWechat", "{\"title\":\"T\",\"pageURL\":\"http://localhost:8080/a\",\"timeLine\":true}");
         String sdkLog = ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").get(2).msg;
         assertEquals("sendReq failed for wechat app signature check failed", sdkLog);
+        pageCalls("shareWechat", "{\"title\":\"T\",\"pageURL\":\"http://localhost:8080/a\"}");
+        assertEquals(sdkLog, ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").get(5).msg);
     }
 }

@@ -2,6 +2,7 @@ package com.evvoro.share.web;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -97,7 +98,7 @@ public class WebBridgedActivity extends Activity {
         });
         webView = (BridgeWebView) findViewById(R.id.webView);
         if (Build.VERSION.SDK_INT >= 19) {
-            webView.setWebContentsDebuggingEnabled(true);
+            webView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         configWebview();
         setupBridge();
@@ -166,6 +167,16 @@ public class WebBridgedActivity extends Activity {
         return keys;
     }
 
+    /** getEnv for the page in front; the app token goes only to pages under web_base_url. */
+    private HashMap<String, String> getEnvForPage() {
+        HashMap<String, String> keys = getEnv();
+        String page = getWebView().getUrl();
+        if (page == null || !page.startsWith(WebConfig.webURLForPath("/"))) {
+            keys.remove("app_token");
+        }
+        return keys;
+    }
+
     void setupBridge(){
 
         BridgeWebView webView = getWebView();
@@ -173,7 +184,7 @@ public class WebBridgedActivity extends Activity {
         webView.registerHandler("getEnv", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
-                HashMap<String, String>env = getEnv();
+                HashMap<String, String>env = getEnvForPage();
                 org.json.JSONObject jsonObject = new org.json.JSONObject(env);
                 function.onCallBack(jsonObject.toString());
             }
@@ -275,7 +286,7 @@ public class WebBridgedActivity extends Activity {
                 }
                 String _desc = obj.getString("desc");
                 String pageURL = obj.getString("pageURL");
-                Boolean isTimeLine = obj.getBoolean("timeLine");
+                boolean isTimeLine = obj.getBooleanValue("timeLine");
                 doShare(_title, _desc, pageURL, isTimeLine);
             }
         });
@@ -286,7 +297,7 @@ public class WebBridgedActivity extends Activity {
     protected void onResume(){
         super.onResume();
         if(callback != null){
-            HashMap<String, String> keys = getEnv();
+            HashMap<String, String> keys = getEnvForPage();
 
             if(keys.get("isLogin").length() > 0){
                 org.json.JSONObject jsonObject = new org.json.JSONObject(keys);
