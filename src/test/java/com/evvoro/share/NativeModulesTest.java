@@ -69,6 +69,10 @@ public class NativeModulesTest {
         intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("http://localhost:8080/rules", intent.getStringExtra("url"));
         assertEquals("", intent.getStringExtra("title"));
+
+        context.setCurrentActivity(null);
+        nativeUtil.openPage("/web", web);
+        assertNull(nextStarted());
     }
 
     @Test
@@ -85,6 +89,8 @@ public class NativeModulesTest {
         assertEquals("t1", ((WritableMap) answer[0][1]).getString("app_token"));
         assertEquals(7, ((WritableMap) answer[0][1]).getInt("userid"));
         assertFalse(context.getSharedPreferences("token", 0).contains("vip"));
+        nativeUtil.getValueForKey("userid", args -> answer[0] = args);
+        assertEquals(7, answer[0][1]);
 
         nativeUtil.logout(args -> answer[0] = args);
         assertEquals(0, answer[0].length);
@@ -126,6 +132,10 @@ public class NativeModulesTest {
         intent = nextStarted();
         assertEquals("com.taobao.taobao", intent.getPackage());
         assertEquals("https://s.click.taobao.com/x", intent.getDataString());
+
+        context.setCurrentActivity(null);
+        jump.jumpURL("https://example.com/a");
+        assertNull(nextStarted());
     }
 
     @Test

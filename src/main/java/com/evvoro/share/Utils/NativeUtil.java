@@ -71,7 +71,10 @@ public class NativeUtil extends ReactContextBaseJavaModule {
                 } else if (pageURL.equals("/web")) {
                     Activity currentActivity = MainApplication.getAppContext().getCurrentActivity();
                     // Uses the current activity, so no new task flag is set here; if no activity
-                    // is in front this is null.
+                    // is in front nothing opens.
+                    if (currentActivity == null) {
+                        return;
+                    }
                     Intent intent = new Intent(currentActivity, WebBridgedActivity.class);
                     if (pageData.hasKey("title")) {
                         intent.putExtra("title", pageData.getString("title"));
@@ -188,9 +191,9 @@ public class NativeUtil extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getValueForKey(String key, Callback callback) {
         SharedPreferences pre = getReactApplicationContext().getSharedPreferences("token", Context.MODE_PRIVATE);
-        // A missing key yields null, and so does a key stored as an int, since getString on an int
-        // value throws rather than converting.
-        callback.invoke(null, pre.getString(key, null));
+        // A missing key yields null; any other value comes back as stored, text or a number that
+        // saveToken wrote.
+        callback.invoke(null, pre.getAll().get(key));
     }
 
 }

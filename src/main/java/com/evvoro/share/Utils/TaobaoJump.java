@@ -116,8 +116,11 @@ public class TaobaoJump extends ReactContextBaseJavaModule {
     }
 
     public void jumpTo(String url) {
-        // The current activity may be null, which both branches below pass on unchecked.
+        // With no activity in front there is nothing to open the link from.
         Activity currentActivity = MainApplication.getAppContext().getCurrentActivity();
+        if (currentActivity == null) {
+            return;
+        }
         // Substring checks only: item pages on Taobao or Tmall and the promotion link forms go to
         // the Taobao client, everything else opens in the in-app web page.
         if (url.contains("taobao.com/item.htm") ||
